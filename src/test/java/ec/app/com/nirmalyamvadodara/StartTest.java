@@ -1,0 +1,51 @@
+package ec.app.com.nirmalyamvadodara;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import ec.app.com.nirmalyamvadodara.database.NVDataStorage;
+
+/** Job 1: the splash hands on to the licence, to Login, or to Home with the stored user. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppRun.newInstall();
+    }
+
+    @Test
+    public void aNewInstallShowsTheSplashThenTheLicence() {
+        Activity splash = AppRun.launch().get();
+        assertEquals(SplashScreenActivity.class, splash.getClass());
+        assertEquals("Nirmalyam Vadodara", AppRun.text(splash, R.id.a1));
+        AppRun.next(License.class);
+    }
+
+    @Test
+    public void withTheLicenceAgreedAndAStoredUserItOpensHome() {
+        AppRun.app().getSharedPreferences(GlobalVariables.licPref, Context.MODE_PRIVATE).edit()
+                .putInt(GlobalVariables.licenseKey, 2).commit();
+        ContentValues user = new ContentValues();
+        user.put("Username", "1");
+        user.put("Password", "1");
+        user.put("EmpUserName", "ravi");
+        user.put("EmpPassword", "ravi@123");
+        user.put("UserID", "11");
+        user.put("EmpCode", "E100");
+        new NVDataStorage(AppRun.app()).insertData("tblUser", user);
+
+        AppRun.launch();
+        AppRun.next(Home.class);
+        assertEquals("E100", GlobalVariables.curentEmpCode);
+        assertEquals("11", GlobalVariables.currentUserID);
+    }
+}
