@@ -81,7 +81,7 @@ public class AreaMgtServer {
     }
 
     /** The service's own record of a complaint, as its writes leave it. */
-    public synchronized Map<String, String> complaint(String complainNumber) {
+    public synchronized HashMap<String, String> complaint(String complainNumber) {
         return new HashMap<>(find("Complaint", "ComplainNumber", complainNumber));
     }
 

@@ -18,7 +18,8 @@ import java.net.URLDecoder;
 public class MyFirebaseMessagingService extends FirebaseMessagingService{
 
 	private static final String TAG = "MyGcmListenerService";
-	private static int id=0;
+	// Message ids start after 1, the group summary's id, so the summary never replaces a message.
+	private static int id=2;
 	private static int unread_notif =0;
 	String typePass = "O";
 	@Override

@@ -5,8 +5,10 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -101,6 +103,7 @@ public class SplashScreenActivity extends Activity{
         tv7.setSingleLine(true);
         tv8.setSingleLine(true);
         r.bringToFront();
+        getApplicationContext().registerReceiver(GlobalVariables.receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         BackgroundSplashTask myAsyncTaskObject = new BackgroundSplashTask();
         myAsyncTaskObject.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
