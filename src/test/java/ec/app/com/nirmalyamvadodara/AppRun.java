@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -112,16 +113,34 @@ final class AppRun {
         return open(intent);
     }
 
-    /** From the start, with the licence agreed: log in and land on Home. */
-    static ActivityController<Activity> home(String user, String password) {
+    /** What Agree on the licence leaves for the next start. */
+    static void agreeLicence() {
         app().getSharedPreferences(GlobalVariables.licPref, Context.MODE_PRIVATE).edit()
                 .putInt(GlobalVariables.licenseKey, 2).commit();
+    }
+
+    /** From the start, with the licence agreed: log in and land on Home. */
+    static ActivityController<Activity> home(String user, String password) {
+        agreeLicence();
         launch();
         Activity login = next(LoginActivity.class).get();
         type(login, R.id.editUserName, user);
         type(login, R.id.editPassword, password);
         click(login, R.id.btnLogin);
         return next(Home.class);
+    }
+
+    /** Home's Feedback: the list of ravi's open complaints. */
+    static ListView myComplaints() {
+        click(home("ravi", "ravi@123").get(), R.id.textView_Feedback);
+        return next(FeedList.class).get().findViewById(R.id.listViewComp);
+    }
+
+    static Spinner pick(Activity screen, int id, int position) {
+        Spinner spinner = screen.findViewById(id);
+        spinner.setSelection(position);
+        settle();
+        return spinner;
     }
 
     static void type(Activity screen, int id, String text) {

@@ -24,9 +24,7 @@ public class ComplaintsTest {
     @Before
     public void setUp() throws Exception {
         AppRun.newInstall();
-        Activity home = AppRun.home("ravi", "ravi@123").get();
-        AppRun.click(home, R.id.textView_Feedback);
-        list = AppRun.next(FeedList.class).get().findViewById(R.id.listViewComp);
+        list = AppRun.myComplaints();
     }
 
     @Test

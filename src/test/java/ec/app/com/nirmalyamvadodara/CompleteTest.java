@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.provider.MediaStore;
-import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,10 +33,7 @@ public class CompleteTest {
     @Before
     public void setUp() throws Exception {
         AppRun.newInstall();
-        Activity home = AppRun.home("ravi", "ravi@123").get();
-        AppRun.click(home, R.id.textView_Feedback);
-        ListView list = AppRun.next(FeedList.class).get().findViewById(R.id.listViewComp);
-        AppRun.tap(list, 0);
+        AppRun.tap(AppRun.myComplaints(), 0);
         details = AppRun.next(Details.class);
         AppRun.click(details.get(), R.id.btnComplete);
         details.pause();

@@ -21,8 +21,7 @@ public class LoginTest {
     @Before
     public void setUp() throws Exception {
         AppRun.newInstall();
-        AppRun.app().getSharedPreferences(GlobalVariables.licPref, Context.MODE_PRIVATE).edit()
-                .putInt(GlobalVariables.licenseKey, 2).commit();
+        AppRun.agreeLicence();
         AppRun.launch();
         login = AppRun.next(LoginActivity.class).get();
     }

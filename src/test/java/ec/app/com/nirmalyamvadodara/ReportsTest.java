@@ -9,7 +9,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -54,13 +53,6 @@ public class ReportsTest {
         assertEquals("Close : 1", AppRun.rowText(days, 1, R.id.textViewClosed));
     }
 
-    private Spinner pick(Activity screen, int id, int position) {
-        Spinner spinner = screen.findViewById(id);
-        spinner.setSelection(position);
-        AppRun.settle();
-        return spinner;
-    }
-
     @Test
     public void theTrackerCountsWardsAndListsAWardsComplaints() {
         AppRun.click(home, R.id.textView_category);
@@ -68,8 +60,8 @@ public class ReportsTest {
         AppRun.click(category, R.id.btnComplete);
         assertEquals("Please select the require fields", AppRun.toast());
 
-        assertEquals("Garbage", pick(category, R.id.spinner_category, 1).getSelectedItem());
-        assertEquals("Garbage not collected", pick(category, R.id.spinner_subcategory, 1).getSelectedItem());
+        assertEquals("Garbage", AppRun.pick(category, R.id.spinner_category, 1).getSelectedItem());
+        assertEquals("Garbage not collected", AppRun.pick(category, R.id.spinner_subcategory, 1).getSelectedItem());
         AppRun.click(category, R.id.etFromDate);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2026, 11, 1);

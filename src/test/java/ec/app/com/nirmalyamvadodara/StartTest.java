@@ -1,10 +1,10 @@
 package ec.app.com.nirmalyamvadodara;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.ContentValues;
-import android.content.Context;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,8 +32,7 @@ public class StartTest {
 
     @Test
     public void withTheLicenceAgreedAndAStoredUserItOpensHome() {
-        AppRun.app().getSharedPreferences(GlobalVariables.licPref, Context.MODE_PRIVATE).edit()
-                .putInt(GlobalVariables.licenseKey, 2).commit();
+        AppRun.agreeLicence();
         ContentValues user = new ContentValues();
         user.put("Username", "1");
         user.put("Password", "1");
@@ -47,5 +46,13 @@ public class StartTest {
         AppRun.next(Home.class);
         assertEquals("E100", GlobalVariables.curentEmpCode);
         assertEquals("11", GlobalVariables.currentUserID);
+    }
+
+    @Test
+    public void theVersionUpgradeQueriesAddTheIsCompleteColumn() {
+        NVDataStorage storage = new NVDataStorage(AppRun.app());
+        storage.open();
+        assertTrue(NVDataStorage.upgrade_11_2_0To_11_2_1(AppRun.app(), storage, null));
+        assertEquals(0, AppRun.count("SELECT " + NVDataStorage.COMP_ISCOMPLETE + " FROM tblComplain"));
     }
 }
