@@ -21,11 +21,12 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import areamgt.AreaMgtServer;
 import ec.app.com.nirmalyamvadodara.database.NVDataStorage;
@@ -36,6 +37,8 @@ import ec.app.com.nirmalyamvadodara.database.NVDataStorage;
  */
 final class AppRun {
     static AreaMgtServer service;
+    /** The app's AsyncTasks that have been handed to the pool and have not ended. */
+    private static final AtomicInteger running = new AtomicInteger();
 
     private AppRun() {
     }
@@ -49,6 +52,16 @@ final class AppRun {
             service.stop();
         }
         service = AreaMgtServer.start();
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            running.incrementAndGet();
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    running.decrementAndGet();
+                }
+            });
+        });
         GlobalVariables.HOST_NAME = service.hostName();
         GlobalVariables.isConnected = true;
         GlobalVariables.isComplete = false;
@@ -85,13 +98,12 @@ final class AppRun {
 
     /** Waits for the running AsyncTasks and runs what they hand to the main thread. */
     static void settle() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) {
+            if (running.get() == 0) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-                if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) {
+                if (running.get() == 0) {
                     return;
                 }
             }
