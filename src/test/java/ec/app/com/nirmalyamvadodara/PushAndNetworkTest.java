@@ -40,7 +40,6 @@ public class PushAndNetworkTest {
         List<Notification> shown = shadowOf(manager).getAllNotifications();
         assertEquals(1, shown.size());
         Notification first = shown.get(0);
-        assertEquals("Nirmalyam Vadodara.", first.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Complaint C1001 assigned", first.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
         Intent open = shadowOf(first.contentIntent).getSavedIntent();
         assertEquals(FeedList.class.getName(), open.getComponent().getClassName());

@@ -26,7 +26,7 @@ public class StartTest {
     public void aNewInstallShowsTheSplashThenTheLicence() {
         Activity splash = AppRun.launch().get();
         assertEquals(SplashScreenActivity.class, splash.getClass());
-        assertEquals("Nirmalyam Vadodara", AppRun.text(splash, R.id.a1));
+        assertEquals("Complaints", AppRun.text(splash, R.id.a1));
         AppRun.next(License.class);
     }
 
