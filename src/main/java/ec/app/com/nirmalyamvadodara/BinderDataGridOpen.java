@@ -86,20 +86,28 @@ public class BinderDataGridOpen extends BaseAdapter {
                 holder = (ViewHolder) vi_grid.getTag();
             }
             nvDataStorageObject = new NVDataStorage(vi_grid.getContext());
-            // A field is written only when its text, trimmed and with the placeholder anyType{}
-            // removed, is not empty. The placeholder is removed anywhere in the text, not only
-            // when it stands alone.
+            // A field shows its text when that text, trimmed and with the placeholder anyType{}
+            // removed, is not empty, and is cleared otherwise, so a recycled row keeps nothing of
+            // the row before.
             if (String.valueOf(aircraftColection.get(position).get("ComplainNumber")) != null && !String.valueOf(aircraftColection.get(position).get("ComplainNumber")).trim().replace("anyType{}", "").equals("")) {
                 holder.txtName.setText(String.valueOf(aircraftColection.get(position).get("ComplainNumber")));
+            } else {
+                holder.txtName.setText("");
             }
             if (String.valueOf(aircraftColection.get(position).get("CitizenName")) != null && !String.valueOf(aircraftColection.get(position).get("CitizenName")).trim().replace("anyType{}", "").equals("")) {
                 holder.txtNumber.setText(String.valueOf(aircraftColection.get(position).get("CitizenName")));
+            } else {
+                holder.txtNumber.setText("");
             }
             if (String.valueOf(aircraftColection.get(position).get("MobileNumber")) != null && !String.valueOf(aircraftColection.get(position).get("MobileNumber")).trim().replace("anyType{}", "").equals("")) {
                 holder.txtContact.setText(String.valueOf(aircraftColection.get(position).get("MobileNumber")));
+            } else {
+                holder.txtContact.setText("");
             }
             if (String.valueOf(aircraftColection.get(position).get("Status")) != null && !String.valueOf(aircraftColection.get(position).get("Status")).trim().replace("anyType{}", "").equals("")) {
                 holder.txtStatus.setText(String.valueOf(aircraftColection.get(position).get("Status")));
+            } else {
+                holder.txtStatus.setText("");
             }
             // Status is compared case-insensitively. Completed uses #145A32 and No Scope uses
             // #935116. Anything else is red, including a missing status, which reads as "null".

@@ -108,7 +108,7 @@ public class BinderSummaryDataGrid extends BaseAdapter {
     /**
      * Parses a date in the pattern above and returns it as dd-MM-yyyy in the device's default time
      * zone. The day shown can differ from the day in the input when the two offsets differ. Text
-     * that does not match throws java.text.ParseException to getView's catch.
+     * that does not match gives null, and the row's date is left blank.
      */
     private String DateFormat(String date) throws ParseException {
         String monthday = null;
@@ -116,7 +116,7 @@ public class BinderSummaryDataGrid extends BaseAdapter {
             convertedDate = dateFormat.parse(date);
             SimpleDateFormat sdfmonth = new SimpleDateFormat("dd-MM-yyyy");
             monthday = sdfmonth.format(convertedDate);
-        } catch (android.net.ParseException e) {
+        } catch (ParseException e) {
             e.printStackTrace();
         }
         return monthday;

@@ -86,9 +86,8 @@ public class BinderTeamDataGrid extends BaseAdapter {
             } else {
                 holder = (ViewHolder) vi_grid.getTag();
             }
-            // A row without EmpName throws here and the catch below logs it, so the count line is
-            // not set for that row.
-            holder.txtName.setText("" + TeamColection.get(position).get("EmpName").toUpperCase());
+            // A missing EmpName shows as "NULL", so both lines are set for every row.
+            holder.txtName.setText("" + String.valueOf(TeamColection.get(position).get("EmpName")).toUpperCase());
             // TotalComplaints is shown as given, and a missing key shows "null".
             holder.txtCount.setText("" + String.valueOf(TeamColection.get(position).get("TotalComplaints")));
         } catch (Exception e) {

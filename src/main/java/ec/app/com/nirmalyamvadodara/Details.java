@@ -118,7 +118,7 @@ public class Details extends  Activity{
 							.format(Locale.ENGLISH,
 									"http://maps.google.com/maps?daddr=%f,%f (%s)",
 									lat,
-									lng, "asdf");
+									lng, ComplainNumber);
 					Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
 							Uri.parse(uri));
 					intent.setClassName("com.google.android.apps.maps",
@@ -222,7 +222,7 @@ public class Details extends  Activity{
 			lDesc.setVisibility(View.GONE);
 		}
 		if(cv.get("Caddress") != null && !cv.get("Caddress").trim().replace("anyType{}", "").equals("")){
-			tvAdd.setText(cv.get("Caddress"));
+			tvAdd.setText(cv.get("Caddress").replace("anyType{}", ""));
 		}else{
 			tvAdd.setVisibility(View.GONE);
 		}
@@ -293,7 +293,7 @@ public class Details extends  Activity{
 			convertedDate = dateFormat.parse(dateText);
 			SimpleDateFormat sdfmonth = new SimpleDateFormat("dd-MM-yyyy");
 			monthday = sdfmonth.format(convertedDate);
-		} catch (android.net.ParseException e) {
+		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 		return monthday;

@@ -191,9 +191,9 @@ BinderDataGrid bindingDataGrid;
 				}else{
 					// switch to the alternate host and retry once
 					if(GlobalVariables.HOST_NAME.contains(".net")){
-						GlobalVariables.HOST_NAME = "http://complaints-in.example/AreaMgt.asmx?op=";
+						GlobalVariables.HOST_NAME = "https://complaints-in.example/AreaMgt.asmx?op=";
 					}else{
-						GlobalVariables.HOST_NAME = "http://complaints.net.example/AreaMgt.asmx?op=";
+						GlobalVariables.HOST_NAME = "https://complaints.net.example/AreaMgt.asmx?op=";
 					}
 					if(tempCount == 0){
 						new AsyncFeedback().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -27,7 +27,7 @@ public class GlobalVariables {
 	/**
 	 * Ends in "?op=", so callers append the web method name directly to form the request URL.
 	 */
-	public static String HOST_NAME = "http://api.example/AreaMgt.asmx?op=";
+	public static String HOST_NAME = "https://api.example/AreaMgt.asmx?op=";
 
 	/**
 	 * Starts true, so code that reads it before the receiver's first broadcast assumes a
@@ -260,7 +260,7 @@ public class GlobalVariables {
 			// name match it exactly.
 			FileInputStream myInput = new FileInputStream(
 					"/data/data/com.app.nv/databases/NVDB.db");
-			File directory = new File("/sdcard/Images");
+			File directory = new File("/data/data/com.app.nv/files");
 			if (!directory.exists()) {
 				directory.mkdirs();
 			}

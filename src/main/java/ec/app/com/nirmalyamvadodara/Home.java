@@ -116,6 +116,7 @@ public class Home extends Activity {
                     try {
                         if ((GlobalVariables.isNetworkConnection(Home.this))) {
 
+                            tempCount = 0;
                             new AsyncCategory().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
                         } else {
@@ -134,6 +135,7 @@ public class Home extends Activity {
                     try {
                         if ((GlobalVariables.isNetworkConnection(Home.this))) {
 
+                            tempCount = 0;
                             new AsyncSummary().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
                         } else {
@@ -151,6 +153,7 @@ public class Home extends Activity {
                 public void onClick(View v) {
                     try{
                         if ((GlobalVariables.isNetworkConnection(Home.this))) {
+                            tempCount = 0;
                             new AsyncTeamComplaint().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         } else {
                             Toast.makeText(Home.this, "No Internet Connection", Toast.LENGTH_LONG).show();
@@ -254,9 +257,9 @@ public class Home extends Activity {
             if(isProb){
                 // Switch to the alternate host and retry once
                 if (GlobalVariables.HOST_NAME.contains(".net")) {
-                    GlobalVariables.HOST_NAME = "http://api-in.example/AreaMgt.asmx?op=";
+                    GlobalVariables.HOST_NAME = "https://api-in.example/AreaMgt.asmx?op=";
                 } else {
-                    GlobalVariables.HOST_NAME = "http://api.net.example/AreaMgt.asmx?op=";
+                    GlobalVariables.HOST_NAME = "https://api.net.example/AreaMgt.asmx?op=";
                 }
 
                 if(tempCount == 0){
@@ -309,14 +312,15 @@ public class Home extends Activity {
                 GlobalVariables.TeamDataCollection = summaryTeamDataCollection;
                 Intent in = new Intent(Home.this, TeamReport.class);
                 startActivity(in);
+                GlobalVariables.ProgressDialogStatic(Home.this, Dialog, false, "Please Wait...");
 
             } else {
                 GlobalVariables.ProgressDialogStatic(Home.this, Dialog, false, "Please Wait...");
 
                 if (GlobalVariables.HOST_NAME.contains(".net")) {
-                    GlobalVariables.HOST_NAME = "http://api-in.example/AreaMgt.asmx?op=";
+                    GlobalVariables.HOST_NAME = "https://api-in.example/AreaMgt.asmx?op=";
                 } else {
-                    GlobalVariables.HOST_NAME = "http://api.net.example/AreaMgt.asmx?op=";
+                    GlobalVariables.HOST_NAME = "https://api.net.example/AreaMgt.asmx?op=";
                 }
 
                 if(tempCount == 0){
@@ -326,7 +330,6 @@ public class Home extends Activity {
                     Toast.makeText(Home.this, "Network Error or No data found!!", Toast.LENGTH_SHORT).show();
                 }
             }
-            GlobalVariables.ProgressDialogStatic(Home.this, Dialog, false, "Please Wait...");
         }
     }
 
@@ -367,9 +370,9 @@ public class Home extends Activity {
                 } else {
 
                     if (GlobalVariables.HOST_NAME.contains(".net")) {
-                        GlobalVariables.HOST_NAME = "http://api-in.example/AreaMgt.asmx?op=";
+                        GlobalVariables.HOST_NAME = "https://api-in.example/AreaMgt.asmx?op=";
                     } else {
-                        GlobalVariables.HOST_NAME = "http://api.net.example/AreaMgt.asmx?op=";
+                        GlobalVariables.HOST_NAME = "https://api.net.example/AreaMgt.asmx?op=";
                     }
 
                     if (tempCount == 0) {
@@ -426,9 +429,9 @@ public class Home extends Activity {
                 } else {
 
                     if (GlobalVariables.HOST_NAME.contains(".net")) {
-                        GlobalVariables.HOST_NAME = "http://api-in.example/AreaMgt.asmx?op=";
+                        GlobalVariables.HOST_NAME = "https://api-in.example/AreaMgt.asmx?op=";
                     } else {
-                        GlobalVariables.HOST_NAME = "http://api.net.example/AreaMgt.asmx?op=";
+                        GlobalVariables.HOST_NAME = "https://api.net.example/AreaMgt.asmx?op=";
                     }
 
                     if (tempCount == 0) {

@@ -128,14 +128,16 @@ public class LoginActivity extends Activity {
             {
                 // Switch to the other service host and retry once
                 if (GlobalVariables.HOST_NAME.contains(".net")){
-                    GlobalVariables.HOST_NAME="http://service-alt.example/AreaMgt.asmx?op=";
+                    GlobalVariables.HOST_NAME="https://service-alt.example/AreaMgt.asmx?op=";
                 }else {
-                    GlobalVariables.HOST_NAME="http://service.net.example/AreaMgt.asmx?op=";
+                    GlobalVariables.HOST_NAME="https://service.net.example/AreaMgt.asmx?op=";
                 }
                 if (tempCount==0){
                     AsyncLogin avval = new AsyncLogin();
                     avval.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     tempCount=1;
+                }else {
+                    Toast.makeText(LoginActivity.this, "Network Error or No data found!!", Toast.LENGTH_LONG).show();
                 }
 
 

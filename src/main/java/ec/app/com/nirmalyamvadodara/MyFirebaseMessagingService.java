@@ -51,14 +51,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
 	private void sendNotification(NotificationData notificationData) throws UnsupportedEncodingException {
 		Intent notificationIntent = new Intent(getBaseContext(), FeedList.class);
 		notificationIntent.putExtra("from","Notification");
-		notificationIntent.putExtra("type","typePass");
+		notificationIntent.putExtra("type",typePass);
 		notificationIntent.putExtra("from","feed");
 		notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		final PendingIntent contentIntent = PendingIntent.getActivity(getBaseContext(), 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		String latest = null;
 		String latest1 = null;
 		String latest2 = null;
-		GlobalVariables.arr.add(""+ URLDecoder.decode(notificationData.getTextMessage()));
+		GlobalVariables.arr.add(""+ URLDecoder.decode(notificationData.getTextMessage().replaceAll("%(?![0-9a-fA-F]{2})", "%25")));
 		try {
 			if (GlobalVariables.arr.size() >= 1) {
 				latest = GlobalVariables.arr.get(GlobalVariables.arr.size() - 1);
@@ -117,9 +117,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
 					.setTicker("Nirmalyam Vadodara")
 					.setWhen(System.currentTimeMillis())
                     .setAutoCancel(true)
-                    .setStyle(new NotificationCompat.BigTextStyle().bigText(notificationData.getTitle()))
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(notificationData.getTextMessage()))
                     .setContentTitle(URLDecoder.decode(notificationData.getTitle(), "UTF-8"))
-                    .setContentText(URLDecoder.decode(notificationData.getTextMessage(), "UTF-8"))
+                    .setContentText(URLDecoder.decode(notificationData.getTextMessage().replaceAll("%(?![0-9a-fA-F]{2})", "%25"), "UTF-8"))
                     .setGroup("1")
                     .build();
             notificationManager.notify(id++,notification);

@@ -132,7 +132,10 @@ public class SplashScreenActivity extends Activity{
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-
+            // A failed upgrade keeps its alert up; its OK closes the app.
+            if (!call_main_screen) {
+                return;
+            }
 
             getPreferenceLic();
             if (licCount == 1) {

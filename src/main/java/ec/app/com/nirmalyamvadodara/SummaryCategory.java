@@ -304,8 +304,6 @@ public class SummaryCategory extends Activity {
 			try {
 				if (summaryCategoryDataCollection != null
 						&& summaryCategoryDataCollection.size() > 0) {
-					GlobalVariables.summaryCategoryDataCollection = summaryCategoryDataCollection;
-					
 
 					// Same layout as the category lists: placeholder "-1" at index 0, row i at
 					// index i+1.

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.widget.Toast;
 
 import ec.app.com.nirmalyamvadodara.WebServices.WebServices;
 
@@ -159,11 +160,12 @@ public class TeamReport extends Activity
 				{
 					// No data: switch to the alternate service host
 					if(GlobalVariables.HOST_NAME.contains(".net")){
-						GlobalVariables.HOST_NAME="http://areamgt-in.example/AreaMgt.asmx?op=";
+						GlobalVariables.HOST_NAME="https://areamgt-in.example/AreaMgt.asmx?op=";
 					}
 					else{
-						GlobalVariables.HOST_NAME="http://areamgt.net.example/AreaMgt.asmx?op=";
+						GlobalVariables.HOST_NAME="https://areamgt.net.example/AreaMgt.asmx?op=";
 					}
+					Toast.makeText(TeamReport.this, "Network Error or No data found!!", Toast.LENGTH_SHORT).show();
 					
 				}
 				

@@ -222,7 +222,7 @@ public class Transfer extends Activity {
                 if (eWardDataCollection != null && eWardDataCollection.size() > 0) {
                     // The global collection and lists are replaced only when data arrives. An
                     // empty or null result keeps the previous election-ward adapter and listener
-                    // in place.
+                    // in place, but drops the chosen election ward and employee.
                     GlobalVariables.EWardDataCollection = eWardDataCollection;
                     listEWardId = new ArrayList<String>();
                     listEWardName = new ArrayList<String>();
@@ -267,6 +267,8 @@ public class Transfer extends Activity {
                         }
                     });
                 } else {
+                    selectedEWardId = null;
+                    selectedEmpId = null;
                     Toast.makeText(Transfer.this, "No data found", Toast.LENGTH_LONG).show();
                 }
                 // Hiding happens after the list is built, so the spinner is ready before input
@@ -303,8 +305,8 @@ public class Transfer extends Activity {
         @Override
         protected void onPostExecute(String response) {
             try {
-                // On an empty or null result the previous employee adapter stays. selectedEmpId
-                // keeps whatever was last chosen.
+                // On an empty or null result the previous employee adapter stays, and the chosen
+                // employee is dropped.
                 if (EmployeeListByWardEWardDept != null && EmployeeListByWardEWardDept.size() > 0) {
                     GlobalVariables.EmployeeListByWardEWardDeptDataCollection = EmployeeListByWardEWardDept;
 
@@ -358,6 +360,7 @@ public class Transfer extends Activity {
                         }
                     });
                 } else {
+                    selectedEmpId = null;
                     Toast.makeText(Transfer.this, "No data found", Toast.LENGTH_LONG).show();
                 }
                 GlobalVariables.ProgressDialogStatic(Transfer.this, Dialog, false, "Please Wait...");

@@ -72,6 +72,9 @@ final class AppRun {
             field.setAccessible(true);
             field.set(null, null);
         }
+        Field unread = MyFirebaseMessagingService.class.getDeclaredField("unread_notif");
+        unread.setAccessible(true);
+        unread.setInt(null, 0);
         return service;
     }
 

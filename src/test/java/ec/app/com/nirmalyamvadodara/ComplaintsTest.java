@@ -49,7 +49,7 @@ public class ComplaintsTest {
 
         AppRun.click(details, R.id.btnDir);
         Intent map = shadowOf(AppRun.app()).getNextStartedActivity();
-        assertEquals("http://maps.google.com/maps?daddr=22.307199,73.181198 (asdf)", map.getDataString());
+        assertEquals("http://maps.google.com/maps?daddr=22.307199,73.181198 (C1001)", map.getDataString());
 
         AppRun.click(details, R.id.imageViewAttach);
         Activity images = AppRun.next(Images.class).get();

@@ -56,6 +56,16 @@ public class PushAndNetworkTest {
     }
 
     @Test
+    public void aMessageWithAPercentSignIsNotifiedAsWritten() {
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+
+        service.onMessageReceived(new RemoteMessage("Bins 80% full near C1001", Collections.<String, String>emptyMap()));
+        assertEquals("Bins 80% full near C1001", GlobalVariables.arr.get(0));
+        NotificationManager manager = (NotificationManager) AppRun.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+    }
+
+    @Test
     public void losingTheNetworkAfterTheStartIsNoticed() {
         AppRun.launch();
         shadowOf((ConnectivityManager) AppRun.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

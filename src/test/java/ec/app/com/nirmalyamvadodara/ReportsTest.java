@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -16,8 +18,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.TimeZone;
 
 /** Job 9, the daily summary, job 10, the category tracker, and job 11, the team report. */
@@ -89,6 +94,34 @@ public class ReportsTest {
         Activity details = AppRun.next(Details.class).get();
         assertEquals("C1003", AppRun.text(details, R.id.tvComplainNumber));
         assertFalse(AppRun.shown(details, R.id.layout_logout));
+    }
+
+    @Test
+    public void theCategoryScreenMadeAgainAfterASubcategoryLoadStillListsTheCategories() {
+        AppRun.click(home, R.id.textView_category);
+        ActivityController<Activity> screen = AppRun.next(SummaryCategory.class);
+        AppRun.pick(screen.get(), R.id.spinner_category, 1);
+
+        screen.recreate();
+        AppRun.settle();
+        Spinner categories = screen.get().findViewById(R.id.spinner_category);
+        assertEquals("Garbage", categories.getItemAtPosition(1));
+    }
+
+    @Test
+    public void aReusedComplaintRowShowsNoFieldOfTheRowBefore() {
+        HashMap<String, String> first = new HashMap<>();
+        first.put("ComplainNumber", "C1001");
+        first.put("MobileNumber", "9825012345");
+        HashMap<String, String> second = new HashMap<>();
+        second.put("ComplainNumber", "C1005");
+        second.put("MobileNumber", "anyType{}");
+        BinderDataGridOpen rows = new BinderDataGridOpen(home, Arrays.asList(first, second));
+
+        View row = rows.getView(0, null, null);
+        rows.getView(1, row, null);
+        assertEquals("C1005", ((TextView) row.findViewById(R.id.TextViewNumber)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.textViewContact)).getText().toString());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package ec.app.com.nirmalyamvadodara;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.ContentValues;
@@ -11,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import ec.app.com.nirmalyamvadodara.database.DBFunctions;
 import ec.app.com.nirmalyamvadodara.database.NVDataStorage;
 
 /** Job 1: the splash hands on to the licence, to Login, or to Home with the stored user. */
@@ -49,10 +49,14 @@ public class StartTest {
     }
 
     @Test
-    public void theVersionUpgradeQueriesAddTheIsCompleteColumn() {
-        NVDataStorage storage = new NVDataStorage(AppRun.app());
-        storage.open();
-        assertTrue(NVDataStorage.upgrade_11_2_0To_11_2_1(AppRun.app(), storage, null));
+    public void anOlderDatabaseIsUpgradedAtTheStart() {
+        ContentValues version = new ContentValues();
+        version.put("VersionNo", "1.0");
+        new NVDataStorage(AppRun.app()).insertData("tblVersion", version);
+
+        AppRun.launch();
+        AppRun.next(License.class);
         assertEquals(0, AppRun.count("SELECT " + NVDataStorage.COMP_ISCOMPLETE + " FROM tblComplain"));
+        assertEquals("2.0", DBFunctions.getdbVersion_String_Only(new NVDataStorage(AppRun.app())));
     }
 }

@@ -62,4 +62,27 @@ public class TransferTest {
         assertEquals("Please select the require fields", AppRun.toast());
         assertEquals("E100", AppRun.service.complaint("C1004").get("EmpCode"));
     }
+
+    @Test
+    public void aWardWithNoElectionWardsOrStaffDropsTheEarlierChoices() {
+        AppRun.pick(transfer, R.id.spinner_Dept, 1);
+        AppRun.pick(transfer, R.id.spinner_ward, 2);
+        AppRun.pick(transfer, R.id.spinner_eleward, 1);
+        AppRun.pick(transfer, R.id.spinner_employee, 1);
+        AppRun.type(transfer, R.id.textViewStaffComm, "Ward 4 sanitation");
+        assertEquals("4", AppRun.pick(transfer, R.id.spinner_ward, 4).getSelectedItem());
+        assertEquals("No data found", AppRun.toast());
+        AppRun.click(transfer, R.id.btnComplete);
+        assertEquals("Please select the require fields", AppRun.toast());
+
+        AppRun.pick(transfer, R.id.spinner_ward, 2);
+        AppRun.pick(transfer, R.id.spinner_eleward, 1);
+        AppRun.pick(transfer, R.id.spinner_employee, 1);
+        AppRun.pick(transfer, R.id.spinner_ward, 3);
+        assertEquals("31", AppRun.pick(transfer, R.id.spinner_eleward, 1).getSelectedItem());
+        assertEquals("No data found", AppRun.toast());
+        AppRun.click(transfer, R.id.btnComplete);
+        assertEquals("Please select the require fields", AppRun.toast());
+        assertEquals("E100", AppRun.service.complaint("C1004").get("EmpCode"));
+    }
 }

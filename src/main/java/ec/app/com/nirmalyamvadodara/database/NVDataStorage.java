@@ -83,14 +83,14 @@ public class NVDataStorage {
     }
     /**
      * Message 0 carries the progress text, 1 reports a successful version update and 2 a failed
-     * query list. The helper is closed in finally on every path.
+     * query list or a database error. The helper is closed in finally on every path.
      */
     public static void upgrade(final Context mContext, final Handler mHandler) throws SQLiteException {
         NVDataStorage nvDataStorage = NVDataStorage.GetFor(mContext);
 
         try{
             DB_Version = DBFunctions.getdbVersion_String_Only(nvDataStorage);
-            if (!DB_Version.equals("2.0") && DB_Version.equals("2.0")) {
+            if (!DB_Version.equals("2.0")) {
                 boolean value;
                 GlobalVariables.isUpgradeProcedure=true;
                 msg = mHandler.obtainMessage(0);
@@ -116,6 +116,7 @@ public class NVDataStorage {
         }catch (SQLiteException ex){
                 Log.e("Catch ADS", ex.toString() + "");
                 ex.printStackTrace();
+                mHandler.obtainMessage(2).sendToTarget();
         }finally{
             nvDataStorage.close();
         }
@@ -176,6 +177,7 @@ public class NVDataStorage {
         } catch (SQLException ex) {
             Log.e("Catch ADS2", ex.toString() + "");
             ex.printStackTrace();
+            val = false;
         }
         return val;
     }
