@@ -139,5 +139,9 @@ public class ReportsTest {
         assertEquals(1, complaints.getAdapter().getCount());
         assertEquals("C1005", AppRun.rowText(complaints, 0, R.id.TextViewNumber));
         assertTrue(GlobalVariables.HOST_NAME.startsWith("http://127.0.0.1:"));
+
+        // Amit has no complaints: the empty answer moves the app to its fallback host.
+        AppRun.tap(team, 2);
+        assertTrue(GlobalVariables.HOST_NAME.startsWith("https://"));
     }
 }
