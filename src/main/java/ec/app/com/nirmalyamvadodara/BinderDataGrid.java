@@ -25,7 +25,7 @@ public class BinderDataGrid extends BaseAdapter {
     Context con;
     ViewHolder holder;
     ProgressDialog Dialog;
-    List<HashMap<String, String>> aircraftColection;
+    List<HashMap<String, String>> complaintColection;
     String[] imagesId;
     ImageView thumb_image;
     LayoutInflater inflater;
@@ -40,7 +40,7 @@ public class BinderDataGrid extends BaseAdapter {
     @SuppressWarnings("rawtypes")
     public BinderDataGrid(Activity act, List<HashMap<String, String>> list1) {
         try {
-            aircraftColection = list1;
+            complaintColection = list1;
             this.con = act;
             inflater = (LayoutInflater) con.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         } catch (Exception e) {
@@ -50,7 +50,7 @@ public class BinderDataGrid extends BaseAdapter {
 
     public int getCount() {
         // A null list gives an empty list view.
-        return aircraftColection != null ? aircraftColection.size() : 0;
+        return complaintColection != null ? complaintColection.size() : 0;
     }
 
     /**
@@ -89,9 +89,9 @@ public class BinderDataGrid extends BaseAdapter {
             }
             nvDataStorageObject = new NVDataStorage(vi_grid.getContext());
             // String.valueOf turns a missing key into the text "null", which is shown as is.
-            holder.txtName.setText(String.valueOf(aircraftColection.get(position).get("ComplainNumber")));
-            holder.txtNumber.setText(String.valueOf(aircraftColection.get(position).get("CitizenName")));
-            holder.txtContact.setText(String.valueOf(aircraftColection.get(position).get("Contact")));
+            holder.txtName.setText(String.valueOf(complaintColection.get(position).get("ComplainNumber")));
+            holder.txtNumber.setText(String.valueOf(complaintColection.get(position).get("CitizenName")));
+            holder.txtContact.setText(String.valueOf(complaintColection.get(position).get("Contact")));
         } catch (Exception e) {
             Log.e("--catch bdg--", "" + e.toString());
             e.printStackTrace();

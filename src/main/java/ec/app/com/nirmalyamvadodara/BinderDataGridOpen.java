@@ -26,7 +26,7 @@ public class BinderDataGridOpen extends BaseAdapter {
     Context con;
     ViewHolder holder;
     ProgressDialog Dialog;
-    List<HashMap<String, String>> aircraftColection;
+    List<HashMap<String, String>> complaintColection;
     String[] imagesId;
     ImageView thumb_image;
     LayoutInflater inflater;
@@ -41,7 +41,7 @@ public class BinderDataGridOpen extends BaseAdapter {
     @SuppressWarnings("rawtypes")
     public BinderDataGridOpen(Activity act, List<HashMap<String, String>> list1) {
         try {
-            aircraftColection = list1;
+            complaintColection = list1;
             this.con = act;
             inflater = (LayoutInflater) con.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         } catch (Exception e) {
@@ -51,7 +51,7 @@ public class BinderDataGridOpen extends BaseAdapter {
 
     public int getCount() {
         // A null list gives zero rows.
-        return aircraftColection != null ? aircraftColection.size() : 0;
+        return complaintColection != null ? complaintColection.size() : 0;
     }
 
     public Object getItem(int position) {
@@ -89,36 +89,36 @@ public class BinderDataGridOpen extends BaseAdapter {
             // A field shows its text when that text, trimmed and with the placeholder anyType{}
             // removed, is not empty, and is cleared otherwise, so a recycled row keeps nothing of
             // the row before.
-            if (String.valueOf(aircraftColection.get(position).get("ComplainNumber")) != null && !String.valueOf(aircraftColection.get(position).get("ComplainNumber")).trim().replace("anyType{}", "").equals("")) {
-                holder.txtName.setText(String.valueOf(aircraftColection.get(position).get("ComplainNumber")));
+            if (String.valueOf(complaintColection.get(position).get("ComplainNumber")) != null && !String.valueOf(complaintColection.get(position).get("ComplainNumber")).trim().replace("anyType{}", "").equals("")) {
+                holder.txtName.setText(String.valueOf(complaintColection.get(position).get("ComplainNumber")));
             } else {
                 holder.txtName.setText("");
             }
-            if (String.valueOf(aircraftColection.get(position).get("CitizenName")) != null && !String.valueOf(aircraftColection.get(position).get("CitizenName")).trim().replace("anyType{}", "").equals("")) {
-                holder.txtNumber.setText(String.valueOf(aircraftColection.get(position).get("CitizenName")));
+            if (String.valueOf(complaintColection.get(position).get("CitizenName")) != null && !String.valueOf(complaintColection.get(position).get("CitizenName")).trim().replace("anyType{}", "").equals("")) {
+                holder.txtNumber.setText(String.valueOf(complaintColection.get(position).get("CitizenName")));
             } else {
                 holder.txtNumber.setText("");
             }
-            if (String.valueOf(aircraftColection.get(position).get("MobileNumber")) != null && !String.valueOf(aircraftColection.get(position).get("MobileNumber")).trim().replace("anyType{}", "").equals("")) {
-                holder.txtContact.setText(String.valueOf(aircraftColection.get(position).get("MobileNumber")));
+            if (String.valueOf(complaintColection.get(position).get("MobileNumber")) != null && !String.valueOf(complaintColection.get(position).get("MobileNumber")).trim().replace("anyType{}", "").equals("")) {
+                holder.txtContact.setText(String.valueOf(complaintColection.get(position).get("MobileNumber")));
             } else {
                 holder.txtContact.setText("");
             }
-            if (String.valueOf(aircraftColection.get(position).get("Status")) != null && !String.valueOf(aircraftColection.get(position).get("Status")).trim().replace("anyType{}", "").equals("")) {
-                holder.txtStatus.setText(String.valueOf(aircraftColection.get(position).get("Status")));
+            if (String.valueOf(complaintColection.get(position).get("Status")) != null && !String.valueOf(complaintColection.get(position).get("Status")).trim().replace("anyType{}", "").equals("")) {
+                holder.txtStatus.setText(String.valueOf(complaintColection.get(position).get("Status")));
             } else {
                 holder.txtStatus.setText("");
             }
             // Status is compared case-insensitively. Completed uses #145A32 and No Scope uses
             // #935116. Anything else is red, including a missing status, which reads as "null".
-            if (String.valueOf(aircraftColection.get(position).get("Status")).equalsIgnoreCase("Completed")) {
+            if (String.valueOf(complaintColection.get(position).get("Status")).equalsIgnoreCase("Completed")) {
                 // All four views get a colour on every branch, so a recycled row never keeps the
                 // previous row's colour.
                 holder.txtName.setTextColor(Color.parseColor("#145A32"));
                 holder.txtNumber.setTextColor(Color.parseColor("#145A32"));
                 holder.txtContact.setTextColor(Color.parseColor("#145A32"));
                 holder.txtStatus.setTextColor(Color.parseColor("#145A32"));
-            } else if (String.valueOf(aircraftColection.get(position).get("Status")).equalsIgnoreCase("No Scope")) {
+            } else if (String.valueOf(complaintColection.get(position).get("Status")).equalsIgnoreCase("No Scope")) {
                 holder.txtName.setTextColor(Color.parseColor("#935116"));
                 holder.txtNumber.setTextColor(Color.parseColor("#935116"));
                 holder.txtContact.setTextColor(Color.parseColor("#935116"));

@@ -145,22 +145,22 @@ public class SplashScreenActivity extends Activity{
                 finish();
             } else {
                 NVDataStorage nv = new NVDataStorage(SplashScreenActivity.this);
-                Cursor curAircraftData = null;
+                Cursor curUserData = null;
                 String sqlQueryGroups = "Select * FROM tblUser";
-                curAircraftData = nv.generalQuery(sqlQueryGroups);
-                if (curAircraftData == null
-                        || curAircraftData.getCount() <= 0) {
+                curUserData = nv.generalQuery(sqlQueryGroups);
+                if (curUserData == null
+                        || curUserData.getCount() <= 0) {
                     Intent i = new Intent(SplashScreenActivity.this,
                             LoginActivity.class);
                     startActivity(i);
                     finish();
                 } else {
-                    curAircraftData.moveToFirst();
-                    GlobalVariables.currentUser=curAircraftData.getString(curAircraftData.getColumnIndex("UserID")).toString();
-                    GlobalVariables.curentEmpCode=curAircraftData.getString(curAircraftData.getColumnIndex("EmpCode")).toString();
-                    GlobalVariables.currentUserID=curAircraftData.getString(curAircraftData.getColumnIndex("UserID")).toString();
-                    GlobalVariables.currentUserName=curAircraftData.getString(curAircraftData.getColumnIndex("Username")).toString();
-                    curAircraftData.getString(curAircraftData.getColumnIndex("Password")).toString();
+                    curUserData.moveToFirst();
+                    GlobalVariables.currentUser=curUserData.getString(curUserData.getColumnIndex("UserID")).toString();
+                    GlobalVariables.curentEmpCode=curUserData.getString(curUserData.getColumnIndex("EmpCode")).toString();
+                    GlobalVariables.currentUserID=curUserData.getString(curUserData.getColumnIndex("UserID")).toString();
+                    GlobalVariables.currentUserName=curUserData.getString(curUserData.getColumnIndex("Username")).toString();
+                    curUserData.getString(curUserData.getColumnIndex("Password")).toString();
                     Intent intent = new Intent(SplashScreenActivity.this, Home.class);
                     startActivity(intent);
                     finish();

@@ -122,7 +122,7 @@ public class Tracker extends Activity {
 	}
 
 	public class AsyncWardDetail extends AsyncTask<Void, Integer, String> {
-		int TrackerDetailDataCollection;
+		int trackerByWardStatus;
 		HashMap<String, String> cv;
 
 		@Override
@@ -139,7 +139,7 @@ public class Tracker extends Activity {
 			// onPostExecute.
 			GlobalVariables.TrackerDetailDataCollectionOpen = null;
 
-			TrackerDetailDataCollection = WebServices.TrackerByWard(CategoryID,
+			trackerByWardStatus = WebServices.TrackerByWard(CategoryID,
 					SubCategoryID, WardNumber, FromDate, ToDate);
 
 			return null;
@@ -152,7 +152,7 @@ public class Tracker extends Activity {
 
 			// A return value of 1 alone is not enough, because the open list must also be
 			// non-empty.
-			if (TrackerDetailDataCollection == 1
+			if (trackerByWardStatus == 1
 					&& GlobalVariables.TrackerDetailDataCollectionOpen != null
 					&& GlobalVariables.TrackerDetailDataCollectionOpen.size() > 0) {
 				Intent in = new Intent(Tracker.this, OpenCloseFeedList.class);
