@@ -25,11 +25,11 @@ import org.ksoap2.transport.HttpTransportSE;
  * session state in GlobalVariables, so they depend on the order in which they are called.
  */
 public class WebServices {
-    private static final String METHOD_NAME = "UserValidate1";
-    private static final String METHOD_NAME1 = "ComplaintsByEmpCode_xml";
-    private static final String METHOD_NAME2 = "ViewComplainDetails_xml";
-    private static final String METHOD_NAME3 = "ComplaintsCompleteWithImage_xml";
-    private static final String METHOD_NAME4 = "TrackerComplaintSUMMARY_xml";
+    private static final String METHOD_NAMEUserValidate1 = "UserValidate1";
+    private static final String METHOD_NAMEComplaintsByEmpCode_xml = "ComplaintsByEmpCode_xml";
+    private static final String METHOD_NAMEViewComplainDetails_xml = "ViewComplainDetails_xml";
+    private static final String METHOD_NAMEComplaintsCompleteWithImage_xml = "ComplaintsCompleteWithImage_xml";
+    private static final String METHOD_NAMETrackerComplaintSUMMARY_xml = "TrackerComplaintSUMMARY_xml";
     private static final String METHOD_NAMECategoryTable = "CategoryTable_XML";
     private static final String METHOD_NAMESubCatByCatID_XML = "SubCatByCatID_XML";
     private static final String METHOD_NAMETrackerByCatSubcatEmpcode_XML = "TrackerByCatSubcatEmpcode_XML";
@@ -51,11 +51,11 @@ public class WebServices {
      * Each SOAP action is NAMESPACE followed by the method name. When renaming an operation,
      * change the METHOD_ constant and its SOAP action together.
      */
-    private static final String SOAP_ACTION = "http://tempuri.org/UserValidate1";
-    private static final String SOAP_ACTION1 = "http://tempuri.org/ComplaintsByEmpCode_xml";
-    private static final String SOAP_ACTION2 = "http://tempuri.org/ViewComplainDetails_xml";
-    private static final String SOAP_ACTION3 = "http://tempuri.org/ComplaintsCompleteWithImage_xml";
-    private static final String SOAP_ACTION4 = "http://tempuri.org/TrackerComplaintSUMMARY_xml";
+    private static final String SOAP_ACTIONUserValidate1 = "http://tempuri.org/UserValidate1";
+    private static final String SOAP_ACTIONComplaintsByEmpCode_xml = "http://tempuri.org/ComplaintsByEmpCode_xml";
+    private static final String SOAP_ACTIONViewComplainDetails_xml = "http://tempuri.org/ViewComplainDetails_xml";
+    private static final String SOAP_ACTIONComplaintsCompleteWithImage_xml = "http://tempuri.org/ComplaintsCompleteWithImage_xml";
+    private static final String SOAP_ACTIONTrackerComplaintSUMMARY_xml = "http://tempuri.org/TrackerComplaintSUMMARY_xml";
     private static final String SOAP_ACTIONCategoryTable = "http://tempuri.org/CategoryTable_XML";
     private static final String SOAP_ACTIONSubCatByCatID_XML = "http://tempuri.org/SubCatByCatID_XML";
     private static final String SOAP_ACTIONTrackerByCatSubcatEmpcode_XML = "http://tempuri.org/TrackerByCatSubcatEmpcode_XML";
@@ -103,10 +103,10 @@ public class WebServices {
 
         // The URL is HOST_NAME with the method name appended directly. HOST_NAME must therefore
         // end where a method name can follow, for example with a slash.
-        String URL = GlobalVariables.HOST_NAME + METHOD_NAME;
+        String URLUserValidate1 = GlobalVariables.HOST_NAME + METHOD_NAMEUserValidate1;
         ContentValues values = new ContentValues();
         // create the required soap object
-        SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAME);
+        SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAMEUserValidate1);
 
         // The requests use SOAP 1.1 envelopes.
         SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
@@ -125,7 +125,7 @@ public class WebServices {
         Request.addProperty("DeviceID", FirebaseInstanceId.getInstance().getToken() + "");
         soapEnvelope.setOutputSoapObject(Request);
 
-        HttpTransportSE httpTransport = new HttpTransportSE(URL, TIMEOUT);
+        HttpTransportSE httpTransport = new HttpTransportSE(URLUserValidate1, TIMEOUT);
         // The dump logging below runs only when this is turned on. ksoap2 fills requestDump and
         // responseDump only in debug mode.
         httpTransport.debug = false;
@@ -134,7 +134,7 @@ public class WebServices {
             try {
                 // A transport failure is printed and not rethrown. The method then goes on to read
                 // the envelope.
-                httpTransport.call(SOAP_ACTION, soapEnvelope);
+                httpTransport.call(SOAP_ACTIONUserValidate1, soapEnvelope);
                 if (httpTransport.debug) {
                     Log.d("ws", httpTransport.requestDump);
                 }
@@ -251,10 +251,10 @@ public class WebServices {
      * map per NewDataSet entry otherwise.
      */
     public static List<HashMap<String, String>> ComplaintsList() {
-        String URL1 = GlobalVariables.HOST_NAME + METHOD_NAME1;
+        String URLComplaintsByEmpCode_xml = GlobalVariables.HOST_NAME + METHOD_NAMEComplaintsByEmpCode_xml;
         List<HashMap<String, String>> feedsDataCollection1 = null;
         // create the required soap object
-        SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAME1);
+        SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAMEComplaintsByEmpCode_xml);
 
         SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         soapEnvelope.dotNet = true;
@@ -266,12 +266,12 @@ public class WebServices {
 
         soapEnvelope.setOutputSoapObject(Request);
 
-        HttpTransportSE httpTransport = new HttpTransportSE(URL1, TIMEOUT);
+        HttpTransportSE httpTransport = new HttpTransportSE(URLComplaintsByEmpCode_xml, TIMEOUT);
         httpTransport.debug = false;
 
         try {
             try {
-                httpTransport.call(SOAP_ACTION1, soapEnvelope);
+                httpTransport.call(SOAP_ACTIONComplaintsByEmpCode_xml, soapEnvelope);
                 if (httpTransport.debug) {
                     Log.d("ws", httpTransport.requestDump);
                 }
@@ -351,10 +351,10 @@ public class WebServices {
      * Table came back. Returns null when reading the Table throws or a SoapFault is caught.
      */
     public static HashMap<String, String> ComplaintsDetails(String SearchText,String contact) {
-        String URL2 = GlobalVariables.HOST_NAME + METHOD_NAME2;
+        String URLViewComplainDetails_xml = GlobalVariables.HOST_NAME + METHOD_NAMEViewComplainDetails_xml;
         HashMap<String, String> mapFirstFeeds = new HashMap<>();
         // create the required soap object
-        SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAME2);
+        SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAMEViewComplainDetails_xml);
 
         SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         soapEnvelope.dotNet = true;
@@ -366,12 +366,12 @@ public class WebServices {
         Request.addProperty("SearchText", SearchText);
         soapEnvelope.setOutputSoapObject(Request);
 
-        HttpTransportSE httpTransport = new HttpTransportSE(URL2, TIMEOUT);
+        HttpTransportSE httpTransport = new HttpTransportSE(URLViewComplainDetails_xml, TIMEOUT);
         httpTransport.debug = false;
 
         try {
             try {
-                httpTransport.call(SOAP_ACTION2, soapEnvelope);
+                httpTransport.call(SOAP_ACTIONViewComplainDetails_xml, soapEnvelope);
                 if (httpTransport.debug) {
                     Log.d("ws", httpTransport.requestDump);
                 }
@@ -518,10 +518,10 @@ public class WebServices {
      * column as text, or null when no Table came back or a SoapFault was caught.
      */
     public static String ComplaintsComplete(String UserID, String ComplainID, String ComplainNumber, String StaffRemark, String Longitude, String Latitude, String ImgData) {
-        String URL3 = GlobalVariables.HOST_NAME + METHOD_NAME3;
+        String URLComplaintsCompleteWithImage_xml = GlobalVariables.HOST_NAME + METHOD_NAMEComplaintsCompleteWithImage_xml;
         String result = null;
         // create the required soap object
-        SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAME3);
+        SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAMEComplaintsCompleteWithImage_xml);
         SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         soapEnvelope.dotNet = true;
 
@@ -536,11 +536,11 @@ public class WebServices {
         // ImgData is sent as the string passed in. Any encoding has to be done by the caller.
         Request.addProperty("ImgData", ImgData);
         soapEnvelope.setOutputSoapObject(Request);
-        HttpTransportSE httpTransport = new HttpTransportSE(URL3, TIMEOUT);
+        HttpTransportSE httpTransport = new HttpTransportSE(URLComplaintsCompleteWithImage_xml, TIMEOUT);
         httpTransport.debug = false;
         try {
             try {
-                httpTransport.call(SOAP_ACTION3, soapEnvelope);
+                httpTransport.call(SOAP_ACTIONComplaintsCompleteWithImage_xml, soapEnvelope);
                 if (httpTransport.debug) {
                     Log.d("ws", httpTransport.requestDump);
                 }
@@ -587,10 +587,10 @@ public class WebServices {
      * or NewDataSet, or a SoapFault was caught.
      */
     public static List<HashMap<String, String>> Summary() {
-        String URL4 = GlobalVariables.HOST_NAME + METHOD_NAME4;
+        String URLTrackerComplaintSUMMARY_xml = GlobalVariables.HOST_NAME + METHOD_NAMETrackerComplaintSUMMARY_xml;
         List<HashMap<String, String>> summaryDataCollection1 = null;
         // create the required soap object
-        SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAME4);
+        SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAMETrackerComplaintSUMMARY_xml);
 
         SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         soapEnvelope.dotNet = true;
@@ -601,12 +601,12 @@ public class WebServices {
 
         soapEnvelope.setOutputSoapObject(Request);
 
-        HttpTransportSE httpTransport = new HttpTransportSE(URL4, TIMEOUT);
+        HttpTransportSE httpTransport = new HttpTransportSE(URLTrackerComplaintSUMMARY_xml, TIMEOUT);
         httpTransport.debug = false;
 
         try {
             try {
-                httpTransport.call(SOAP_ACTION4, soapEnvelope);
+                httpTransport.call(SOAP_ACTIONTrackerComplaintSUMMARY_xml, soapEnvelope);
                 if (httpTransport.debug) {
                     Log.d("ws", httpTransport.requestDump);
                 }
@@ -931,7 +931,7 @@ public class WebServices {
      */
     public static List<HashMap<String, String>> zDeptTable_XML() {
         String URLzDeptTable_XML = GlobalVariables.HOST_NAME + METHOD_NAMEzDeptTable_XML;
-        List<HashMap<String, String>> summarySubCategoryDataCollection1 = null;
+        List<HashMap<String, String>> deptDataCollection1 = null;
         // create the required soap object
         SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAMEzDeptTable_XML);
 
@@ -973,43 +973,43 @@ public class WebServices {
 
                             // The result variable is named after subcategories, but it holds
                             // department rows.
-                            summarySubCategoryDataCollection1 = new ArrayList<HashMap<String, String>>(newDataSet.getPropertyCount());
-                            HashMap<String, String> summarySubCategoryFeeds = null;
+                            deptDataCollection1 = new ArrayList<HashMap<String, String>>(newDataSet.getPropertyCount());
+                            HashMap<String, String> deptFeeds = null;
                             for (int index = 0; index < newDataSet.getPropertyCount(); index++) {
-                                summarySubCategoryFeeds = new HashMap<>();
+                                deptFeeds = new HashMap<>();
                                 SoapObject feedObject = (SoapObject) newDataSet.getProperty(index);
                                 if (feedObject != null) {
-                                    summarySubCategoryFeeds.put("Username", "1");
-                                    summarySubCategoryFeeds.put("Password","1");
+                                    deptFeeds.put("Username", "1");
+                                    deptFeeds.put("Password","1");
                                     if (feedObject.hasProperty("IDeptID")) {
-                                        summarySubCategoryFeeds.put("IDeptID", feedObject.getProperty("IDeptID").toString());
+                                        deptFeeds.put("IDeptID", feedObject.getProperty("IDeptID").toString());
                                     }
                                     if (feedObject.hasProperty("DeptID")) {
-                                        summarySubCategoryFeeds.put("DeptID", feedObject.getProperty("DeptID").toString());
+                                        deptFeeds.put("DeptID", feedObject.getProperty("DeptID").toString());
                                     }
                                     if (feedObject.hasProperty("DeptName")) {
-                                        summarySubCategoryFeeds.put("DeptName", feedObject.getProperty("DeptName").toString());
+                                        deptFeeds.put("DeptName", feedObject.getProperty("DeptName").toString());
                                     }
                                     if (feedObject.hasProperty("IsActive")) {
-                                        summarySubCategoryFeeds.put("IsActive", feedObject.getProperty("IsActive").toString());
+                                        deptFeeds.put("IsActive", feedObject.getProperty("IsActive").toString());
                                     }
                                     if (feedObject.hasProperty("IsDeleted")) {
-                                        summarySubCategoryFeeds.put("IsDeleted", feedObject.getProperty("IsDeleted").toString());
+                                        deptFeeds.put("IsDeleted", feedObject.getProperty("IsDeleted").toString());
                                     }
                                     if (feedObject.hasProperty("CreatedBy")) {
-                                        summarySubCategoryFeeds.put("CreatedBy", feedObject.getProperty("CreatedBy").toString());
+                                        deptFeeds.put("CreatedBy", feedObject.getProperty("CreatedBy").toString());
                                     }
                                     if (feedObject.hasProperty("CreatedDate")) {
-                                        summarySubCategoryFeeds.put("CreatedDate", feedObject.getProperty("CreatedDate").toString());
+                                        deptFeeds.put("CreatedDate", feedObject.getProperty("CreatedDate").toString());
                                     }
                                     if (feedObject.hasProperty("UpdatedBy")) {
-                                        summarySubCategoryFeeds.put("UpdatedBy", feedObject.getProperty("UpdatedBy").toString());
+                                        deptFeeds.put("UpdatedBy", feedObject.getProperty("UpdatedBy").toString());
                                     }
                                     if (feedObject.hasProperty("UpdatedDate")) {
-                                        summarySubCategoryFeeds.put("UpdatedDate", feedObject.getProperty("UpdatedDate").toString());
+                                        deptFeeds.put("UpdatedDate", feedObject.getProperty("UpdatedDate").toString());
                                     }
                                 }
-                                summarySubCategoryDataCollection1.add(summarySubCategoryFeeds);
+                                deptDataCollection1.add(deptFeeds);
                             }
 
                         }
@@ -1019,7 +1019,7 @@ public class WebServices {
         } catch (SoapFault e) {
             e.printStackTrace();
         }
-        return summarySubCategoryDataCollection1;
+        return deptDataCollection1;
     }
 
     /**
@@ -1027,7 +1027,7 @@ public class WebServices {
      */
     public static List<HashMap<String, String>> zWardTable_XML() {
         String URLzWardTable_XML = GlobalVariables.HOST_NAME + METHOD_NAMEzWardTable_XML;
-        List<HashMap<String, String>> summarySubCategoryDataCollection1 = null;
+        List<HashMap<String, String>> wardDataCollection1 = null;
         // create the required soap object
         SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAMEzWardTable_XML);
 
@@ -1067,24 +1067,24 @@ public class WebServices {
                         if (diffgram.hasProperty("NewDataSet")) {
                             SoapObject newDataSet = (SoapObject) diffgram.getProperty("NewDataSet");
 
-                            summarySubCategoryDataCollection1 = new ArrayList<HashMap<String, String>>(newDataSet.getPropertyCount());
-                            HashMap<String, String> summarySubCategoryFeeds = null;
+                            wardDataCollection1 = new ArrayList<HashMap<String, String>>(newDataSet.getPropertyCount());
+                            HashMap<String, String> wardFeeds = null;
                             for (int index = 0; index < newDataSet.getPropertyCount(); index++) {
-                                summarySubCategoryFeeds = new HashMap<>();
+                                wardFeeds = new HashMap<>();
                                 SoapObject feedObject = (SoapObject) newDataSet.getProperty(index);
                                 if (feedObject != null) {
-                                    summarySubCategoryFeeds.put("Username", "1");
-                                    summarySubCategoryFeeds.put("Password","1");
+                                    wardFeeds.put("Username", "1");
+                                    wardFeeds.put("Password","1");
                                     if (feedObject.hasProperty("WardID")) {
                                         // WardID is kept as text. zEWardTable_XML parses it back
                                         // to an int, so it has to stay numeric.
-                                        summarySubCategoryFeeds.put("WardID", feedObject.getProperty("WardID").toString());
+                                        wardFeeds.put("WardID", feedObject.getProperty("WardID").toString());
                                     }
                                     if (feedObject.hasProperty("WardNumber")) {
-                                        summarySubCategoryFeeds.put("WardNumber", feedObject.getProperty("WardNumber").toString());
+                                        wardFeeds.put("WardNumber", feedObject.getProperty("WardNumber").toString());
                                     }
                                 }
-                                summarySubCategoryDataCollection1.add(summarySubCategoryFeeds);
+                                wardDataCollection1.add(wardFeeds);
                             }
 
                         }
@@ -1094,7 +1094,7 @@ public class WebServices {
         } catch (SoapFault e) {
             e.printStackTrace();
         }
-        return summarySubCategoryDataCollection1;
+        return wardDataCollection1;
     }
 
     /**
@@ -1103,7 +1103,7 @@ public class WebServices {
      */
     public static List<HashMap<String, String>> zEWardTable_XML(String wardId) {
         String URLzEWardTable_XML = GlobalVariables.HOST_NAME + METHOD_NAMEzEWardTable_XML;
-        List<HashMap<String, String>> summarySubCategoryDataCollection1 = null;
+        List<HashMap<String, String>> eWardDataCollection1 = null;
         // create the required soap object
         SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAMEzEWardTable_XML);
 
@@ -1146,54 +1146,54 @@ public class WebServices {
                         if (diffgram.hasProperty("NewDataSet")) {
                             SoapObject newDataSet = (SoapObject) diffgram.getProperty("NewDataSet");
 
-                            summarySubCategoryDataCollection1 = new ArrayList<HashMap<String, String>>(newDataSet.getPropertyCount());
-                            HashMap<String, String> summarySubCategoryFeeds = null;
+                            eWardDataCollection1 = new ArrayList<HashMap<String, String>>(newDataSet.getPropertyCount());
+                            HashMap<String, String> eWardFeeds = null;
                             for (int index = 0; index < newDataSet.getPropertyCount(); index++) {
-                                summarySubCategoryFeeds = new HashMap<>();
+                                eWardFeeds = new HashMap<>();
                                 SoapObject feedObject = (SoapObject) newDataSet.getProperty(index);
                                 if (feedObject != null) {
-                                    summarySubCategoryFeeds.put("Username", "1");
-                                    summarySubCategoryFeeds.put("Password","1");
+                                    eWardFeeds.put("Username", "1");
+                                    eWardFeeds.put("Password","1");
                                     if (feedObject.hasProperty("IElectionWardID")) {
                                         // IElectionWardID and ElectionWardID are copied as
                                         // separate keys, each under the exact column name.
-                                        summarySubCategoryFeeds.put("IElectionWardID", feedObject.getProperty("IElectionWardID").toString());
+                                        eWardFeeds.put("IElectionWardID", feedObject.getProperty("IElectionWardID").toString());
                                     }
                                     if (feedObject.hasProperty("ElectionWardID")) {
-                                        summarySubCategoryFeeds.put("ElectionWardID", feedObject.getProperty("ElectionWardID").toString());
+                                        eWardFeeds.put("ElectionWardID", feedObject.getProperty("ElectionWardID").toString());
                                     }
                                     if (feedObject.hasProperty("WardID")) {
-                                        summarySubCategoryFeeds.put("WardID", feedObject.getProperty("WardID").toString());
+                                        eWardFeeds.put("WardID", feedObject.getProperty("WardID").toString());
                                     }
                                     if (feedObject.hasProperty("ElectionWardNumber")) {
-                                        summarySubCategoryFeeds.put("ElectionWardNumber", feedObject.getProperty("ElectionWardNumber").toString());
+                                        eWardFeeds.put("ElectionWardNumber", feedObject.getProperty("ElectionWardNumber").toString());
                                     }
                                     if (feedObject.hasProperty("IsActive")) {
-                                        summarySubCategoryFeeds.put("IsActive", feedObject.getProperty("IsActive").toString());
+                                        eWardFeeds.put("IsActive", feedObject.getProperty("IsActive").toString());
                                     }
                                     if (feedObject.hasProperty("IsDeleted")) {
-                                        summarySubCategoryFeeds.put("IsDeleted", feedObject.getProperty("IsDeleted").toString());
+                                        eWardFeeds.put("IsDeleted", feedObject.getProperty("IsDeleted").toString());
                                     }
                                     if (feedObject.hasProperty("CreatedBy")) {
-                                        summarySubCategoryFeeds.put("CreatedBy", feedObject.getProperty("CreatedBy").toString());
+                                        eWardFeeds.put("CreatedBy", feedObject.getProperty("CreatedBy").toString());
                                     }
                                     if (feedObject.hasProperty("CreatedDate")) {
-                                        summarySubCategoryFeeds.put("CreatedDate", feedObject.getProperty("CreatedDate").toString());
+                                        eWardFeeds.put("CreatedDate", feedObject.getProperty("CreatedDate").toString());
                                     }
                                     if (feedObject.hasProperty("UpdatedBy")) {
-                                        summarySubCategoryFeeds.put("UpdatedBy", feedObject.getProperty("UpdatedBy").toString());
+                                        eWardFeeds.put("UpdatedBy", feedObject.getProperty("UpdatedBy").toString());
                                     }
                                     if (feedObject.hasProperty("UpdatedDate")) {
-                                        summarySubCategoryFeeds.put("UpdatedDate", feedObject.getProperty("UpdatedDate").toString());
+                                        eWardFeeds.put("UpdatedDate", feedObject.getProperty("UpdatedDate").toString());
                                     }
                                     if (feedObject.hasProperty("WardNumber")) {
-                                        summarySubCategoryFeeds.put("WardNumber", feedObject.getProperty("WardNumber").toString());
+                                        eWardFeeds.put("WardNumber", feedObject.getProperty("WardNumber").toString());
                                     }
                                     if (feedObject.hasProperty("ZoneName")) {
-                                        summarySubCategoryFeeds.put("ZoneName", feedObject.getProperty("ZoneName").toString());
+                                        eWardFeeds.put("ZoneName", feedObject.getProperty("ZoneName").toString());
                                     }
                                 }
-                                summarySubCategoryDataCollection1.add(summarySubCategoryFeeds);
+                                eWardDataCollection1.add(eWardFeeds);
                             }
 
                         }
@@ -1203,16 +1203,16 @@ public class WebServices {
         } catch (SoapFault e) {
             e.printStackTrace();
         }
-        return summarySubCategoryDataCollection1;
+        return eWardDataCollection1;
     }
 
     /**
      * Everything sent comes from GlobalVariables: the current employee code and the selected ward,
      * election ward and department. Those have to be set before this is called.
      */
-    public static List<HashMap<String, String>> zEmployeeListByWardEWardDept_XML(String selectedCategoryId) {
+    public static List<HashMap<String, String>> zEmployeeListByWardEWardDept_XML(String wardId) {
         String URLzEmployeeListByWardEWardDept_XML = GlobalVariables.HOST_NAME + METHOD_zEmployeeListByWardEWardDept_XML;
-        List<HashMap<String, String>> summarySubCategoryDataCollection1 = null;
+        List<HashMap<String, String>> employeeDataCollection1 = null;
         // create the required soap object
         SoapObject Request = new SoapObject(NAMESPACE, METHOD_zEmployeeListByWardEWardDept_XML);
 
@@ -1262,92 +1262,92 @@ public class WebServices {
 
                             // The list size always equals the NewDataSet entry count, including
                             // entries that came back null.
-                            summarySubCategoryDataCollection1 = new ArrayList<HashMap<String, String>>(newDataSet.getPropertyCount());
-                            HashMap<String, String> summarySubCategoryFeeds = null;
+                            employeeDataCollection1 = new ArrayList<HashMap<String, String>>(newDataSet.getPropertyCount());
+                            HashMap<String, String> employeeFeeds = null;
                             for (int index = 0; index < newDataSet.getPropertyCount(); index++) {
-                                summarySubCategoryFeeds = new HashMap<>();
+                                employeeFeeds = new HashMap<>();
                                 SoapObject feedObject = (SoapObject) newDataSet.getProperty(index);
                                 if (feedObject != null) {
-                                    summarySubCategoryFeeds.put("Username", "1");
-                                    summarySubCategoryFeeds.put("Password","1");
+                                    employeeFeeds.put("Username", "1");
+                                    employeeFeeds.put("Password","1");
                                     if (feedObject.hasProperty("IEmpID")) {
-                                        summarySubCategoryFeeds.put("IEmpID", feedObject.getProperty("IEmpID").toString());
+                                        employeeFeeds.put("IEmpID", feedObject.getProperty("IEmpID").toString());
                                     }
                                     if (feedObject.hasProperty("EmpID")) {
-                                        summarySubCategoryFeeds.put("EmpID", feedObject.getProperty("EmpID").toString());
+                                        employeeFeeds.put("EmpID", feedObject.getProperty("EmpID").toString());
                                     }
                                     if (feedObject.hasProperty("EmpName")) {
-                                        summarySubCategoryFeeds.put("EmpName", feedObject.getProperty("EmpName").toString());
+                                        employeeFeeds.put("EmpName", feedObject.getProperty("EmpName").toString());
                                     }
                                     if (feedObject.hasProperty("Telephone")) {
-                                        summarySubCategoryFeeds.put("Telephone", feedObject.getProperty("Telephone").toString());
+                                        employeeFeeds.put("Telephone", feedObject.getProperty("Telephone").toString());
                                     }
                                     if (feedObject.hasProperty("mobile")) {
-                                        summarySubCategoryFeeds.put("mobile", feedObject.getProperty("mobile").toString());
+                                        employeeFeeds.put("mobile", feedObject.getProperty("mobile").toString());
                                     }
                                     if (feedObject.hasProperty("EmailAddress")) {
-                                        summarySubCategoryFeeds.put("EmailAddress", feedObject.getProperty("EmailAddress").toString());
+                                        employeeFeeds.put("EmailAddress", feedObject.getProperty("EmailAddress").toString());
                                     }
                                     if (feedObject.hasProperty("EmpAddress")) {
-                                        summarySubCategoryFeeds.put("EmpAddress", feedObject.getProperty("EmpAddress").toString());
+                                        employeeFeeds.put("EmpAddress", feedObject.getProperty("EmpAddress").toString());
                                     }
                                     if (feedObject.hasProperty("MaritalStatus")) {
-                                        summarySubCategoryFeeds.put("MaritalStatus", feedObject.getProperty("MaritalStatus").toString());
+                                        employeeFeeds.put("MaritalStatus", feedObject.getProperty("MaritalStatus").toString());
                                     }
                                     if (feedObject.hasProperty("DOB")) {
-                                        summarySubCategoryFeeds.put("DOB", feedObject.getProperty("DOB").toString());
+                                        employeeFeeds.put("DOB", feedObject.getProperty("DOB").toString());
                                     }
                                     if (feedObject.hasProperty("JoiningDate")) {
-                                        summarySubCategoryFeeds.put("JoiningDate", feedObject.getProperty("JoiningDate").toString());
+                                        employeeFeeds.put("JoiningDate", feedObject.getProperty("JoiningDate").toString());
                                     }
                                     if (feedObject.hasProperty("RelievingDate")) {
-                                        summarySubCategoryFeeds.put("RelievingDate", feedObject.getProperty("RelievingDate").toString());
+                                        employeeFeeds.put("RelievingDate", feedObject.getProperty("RelievingDate").toString());
                                     }
                                     if (feedObject.hasProperty("PostID")) {
-                                        summarySubCategoryFeeds.put("PostID", feedObject.getProperty("PostID").toString());
+                                        employeeFeeds.put("PostID", feedObject.getProperty("PostID").toString());
                                     }
                                     if (feedObject.hasProperty("EmpCode")) {
-                                        summarySubCategoryFeeds.put("EmpCode", feedObject.getProperty("EmpCode").toString());
+                                        employeeFeeds.put("EmpCode", feedObject.getProperty("EmpCode").toString());
                                     }
                                     if (feedObject.hasProperty("IsActive")) {
-                                        summarySubCategoryFeeds.put("IsActive", feedObject.getProperty("IsActive").toString());
+                                        employeeFeeds.put("IsActive", feedObject.getProperty("IsActive").toString());
                                     }
                                     if (feedObject.hasProperty("IsDeleted")) {
-                                        summarySubCategoryFeeds.put("IsDeleted", feedObject.getProperty("IsDeleted").toString());
+                                        employeeFeeds.put("IsDeleted", feedObject.getProperty("IsDeleted").toString());
                                     }
                                     if (feedObject.hasProperty("CreatedBy")) {
-                                        summarySubCategoryFeeds.put("CreatedBy", feedObject.getProperty("CreatedBy").toString());
+                                        employeeFeeds.put("CreatedBy", feedObject.getProperty("CreatedBy").toString());
                                     }
                                     if (feedObject.hasProperty("CreatedDate")) {
-                                        summarySubCategoryFeeds.put("CreatedDate", feedObject.getProperty("CreatedDate").toString());
+                                        employeeFeeds.put("CreatedDate", feedObject.getProperty("CreatedDate").toString());
                                     }
                                     // Audit columns are copied when present, so a row map can hold
                                     // up to the full set of employee columns.
                                     if (feedObject.hasProperty("UpdatedBy")) {
-                                        summarySubCategoryFeeds.put("UpdatedBy", feedObject.getProperty("UpdatedBy").toString());
+                                        employeeFeeds.put("UpdatedBy", feedObject.getProperty("UpdatedBy").toString());
                                     }
                                     if (feedObject.hasProperty("UpdatedDate")) {
-                                        summarySubCategoryFeeds.put("UpdatedDate", feedObject.getProperty("UpdatedDate").toString());
+                                        employeeFeeds.put("UpdatedDate", feedObject.getProperty("UpdatedDate").toString());
                                     }
                                     if (feedObject.hasProperty("ShiftNumber")) {
-                                        summarySubCategoryFeeds.put("ShiftNumber", feedObject.getProperty("ShiftNumber").toString());
+                                        employeeFeeds.put("ShiftNumber", feedObject.getProperty("ShiftNumber").toString());
                                     }
                                     if (feedObject.hasProperty("Employee")) {
-                                        summarySubCategoryFeeds.put("Employee", feedObject.getProperty("Employee").toString());
+                                        employeeFeeds.put("Employee", feedObject.getProperty("Employee").toString());
                                     }
                                     if (feedObject.hasProperty("PostName")) {
-                                        summarySubCategoryFeeds.put("PostName", feedObject.getProperty("PostName").toString());
+                                        employeeFeeds.put("PostName", feedObject.getProperty("PostName").toString());
                                     }
                                     if (feedObject.hasProperty("WardNumber")) {
-                                        summarySubCategoryFeeds.put("WardNumber", feedObject.getProperty("WardNumber").toString());
+                                        employeeFeeds.put("WardNumber", feedObject.getProperty("WardNumber").toString());
                                     }
                                     if (feedObject.hasProperty("DeptName")) {
-                                        summarySubCategoryFeeds.put("DeptName", feedObject.getProperty("DeptName").toString());
+                                        employeeFeeds.put("DeptName", feedObject.getProperty("DeptName").toString());
                                     }
                                 }
                                 // Each row map holds only the columns the service returned, plus
                                 // the fixed Username and Password entries.
-                                summarySubCategoryDataCollection1.add(summarySubCategoryFeeds);
+                                employeeDataCollection1.add(employeeFeeds);
                             }
 
                         }
@@ -1357,7 +1357,7 @@ public class WebServices {
         } catch (SoapFault e) {
             e.printStackTrace();
         }
-        return summarySubCategoryDataCollection1;
+        return employeeDataCollection1;
     }
 
     public static ContentValues zComplaintTransfer_XML(String StaffComment) {
@@ -1598,8 +1598,8 @@ public class WebServices {
      * device's Firebase token as DeviceID. Returns null on a non-IO call failure or when any row
      * throws.
      */
-    public static List<HashMap<String, String>> TeamCompTrack(String selectedCategoryId) {
-        String URLTrackerByCatSubcatEmpcode_XML = GlobalVariables.HOST_NAME + METHOD_NAMEEmployeeTeamComplaint_xml;
+    public static List<HashMap<String, String>> TeamCompTrack(String wardId) {
+        String URLEmployeeTeamComplaint_xml = GlobalVariables.HOST_NAME + METHOD_NAMEEmployeeTeamComplaint_xml;
         List<HashMap<String, String>> summaryTeamComplaintDataCollection1 = null;
         // create the required soap object
         SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAMEEmployeeTeamComplaint_xml);
@@ -1614,7 +1614,7 @@ public class WebServices {
         Request.addProperty("DeviceID", FirebaseInstanceId.getInstance().getToken() + "");
         soapEnvelope.setOutputSoapObject(Request);
 
-        HttpTransportSE httpTransport = new HttpTransportSE(URLTrackerByCatSubcatEmpcode_XML, TIMEOUT);
+        HttpTransportSE httpTransport = new HttpTransportSE(URLEmployeeTeamComplaint_xml, TIMEOUT);
         httpTransport.debug = false;
 
         try {
@@ -1695,10 +1695,10 @@ public class WebServices {
      * passed in rather than the logged-in user. The null-on-failure rules are the same.
      */
     public static List<HashMap<String, String>> TeamDetailList(String EmpCode) {
-        String URL1 = GlobalVariables.HOST_NAME + METHOD_NAME1;
+        String URLComplaintsByEmpCode_xml = GlobalVariables.HOST_NAME + METHOD_NAMEComplaintsByEmpCode_xml;
         List<HashMap<String, String>> feedsDataCollection1 = null;
         // create the required soap object
-        SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAME1);
+        SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAMEComplaintsByEmpCode_xml);
 
         SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         soapEnvelope.dotNet = true;
@@ -1711,12 +1711,12 @@ public class WebServices {
 
         soapEnvelope.setOutputSoapObject(Request);
 
-        HttpTransportSE httpTransport = new HttpTransportSE(URL1, TIMEOUT);
+        HttpTransportSE httpTransport = new HttpTransportSE(URLComplaintsByEmpCode_xml, TIMEOUT);
         httpTransport.debug = false;
 
         try {
             try {
-                httpTransport.call(SOAP_ACTION1, soapEnvelope);
+                httpTransport.call(SOAP_ACTIONComplaintsByEmpCode_xml, soapEnvelope);
                 if (httpTransport.debug) {
                     Log.d("ws", httpTransport.requestDump);
                 }
