@@ -45,7 +45,7 @@ public class LoginActivity extends Activity {
                  btnLogin = (Button) findViewById(R.id.btnLogin);
                 editUserName = (EditText) findViewById(R.id.editUserName);
                 editPassword = (EditText) findViewById(R.id.editPassword);
-                pref = getSharedPreferences(PREFS_NAME, 0);
+                pref = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
                 DisplayMetrics dm = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(dm);

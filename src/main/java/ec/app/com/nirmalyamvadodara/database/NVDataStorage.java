@@ -14,6 +14,7 @@ import android.util.Log;
 
 import ec.app.com.nirmalyamvadodara.GlobalVariables;
 import ec.app.com.nirmalyamvadodara.R;
+import ec.app.com.nirmalyamvadodara.SplashScreenActivity;
 
 /**
  * All instances share the static sqlitedb handle, and each open() overwrites it. Cursor methods
@@ -82,8 +83,8 @@ public class NVDataStorage {
         return instance;
     }
     /**
-     * Message 0 carries the progress text, 1 reports a successful version update and 2 a failed
-     * query list or a database error. The helper is closed in finally on every path.
+     * UPGRADE_FD_DB_BEGIN carries the progress text, UPGRADE_FD_DB_SUCCESSFUL reports a successful
+     * version update and UPGRADE_FD_DB_END a failed query list or a database error. The helper is closed in finally on every path.
      */
     public static void upgrade(final Context mContext, final Handler mHandler) throws SQLiteException {
         NVDataStorage nvDataStorage = NVDataStorage.GetFor(mContext);
@@ -93,7 +94,7 @@ public class NVDataStorage {
             if (!DB_Version.equals("2.0")) {
                 boolean value;
                 GlobalVariables.isUpgradeProcedure=true;
-                msg = mHandler.obtainMessage(0);
+                msg = mHandler.obtainMessage(SplashScreenActivity.UPGRADE_FD_DB_BEGIN);
                 Bundle loginMessage = new Bundle();
                 loginMessage.putString(mContext.getString(R.string.Upgrade_Msg), mContext.getString(R.string.Upgrade_11_2_0To_11_2_1_Msg));
                 msg.setData(loginMessage);
@@ -106,17 +107,17 @@ public class NVDataStorage {
                     // A null where clause rewrites every row of tblVersion.
                     if (nvDataStorage.updateRecord("tblVersion", cv, null)) {
                         upgrade(mContext, mHandler);
-                        mHandler.obtainMessage(1).sendToTarget();
+                        mHandler.obtainMessage(SplashScreenActivity.UPGRADE_FD_DB_SUCCESSFUL).sendToTarget();
                     }
                 }else{
-                    mHandler.obtainMessage(2).sendToTarget();
+                    mHandler.obtainMessage(SplashScreenActivity.UPGRADE_FD_DB_END).sendToTarget();
                 }
             }
 
         }catch (SQLiteException ex){
                 Log.e("Catch ADS", ex.toString() + "");
                 ex.printStackTrace();
-                mHandler.obtainMessage(2).sendToTarget();
+                mHandler.obtainMessage(SplashScreenActivity.UPGRADE_FD_DB_END).sendToTarget();
         }finally{
             nvDataStorage.close();
         }
@@ -221,7 +222,7 @@ public class NVDataStorage {
     public static class DatabaseHelper extends SQLiteOpenHelper {
 
         public DatabaseHelper(Context context) {
-            super(context, "NVDB.db", null, 1);
+            super(context, "NVDB.db", null, GlobalVariables.DATABASE_VERSION);
         }
 
         @Override
