@@ -222,8 +222,7 @@ public class Home extends Activity {
                 dialog.dismiss();
             }
         });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
     }
 
     public class AsyncLogin extends AsyncTask<Void, Integer, String> {

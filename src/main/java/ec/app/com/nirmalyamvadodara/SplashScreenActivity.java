@@ -104,8 +104,7 @@ public class SplashScreenActivity extends Activity{
         tv8.setSingleLine(true);
         r.bringToFront();
         getApplicationContext().registerReceiver(GlobalVariables.receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        BackgroundSplashTask myAsyncTaskObject = new BackgroundSplashTask();
-        myAsyncTaskObject.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new BackgroundSplashTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     private class BackgroundSplashTask extends AsyncTask<Void, Void, Void> {
@@ -145,9 +144,7 @@ public class SplashScreenActivity extends Activity{
                 finish();
             } else {
                 NVDataStorage nv = new NVDataStorage(SplashScreenActivity.this);
-                Cursor curUserData = null;
-                String sqlQueryGroups = "Select * FROM tblUser";
-                curUserData = nv.generalQuery(sqlQueryGroups);
+                Cursor curUserData = nv.generalQuery("Select * FROM tblUser");
                 if (curUserData == null
                         || curUserData.getCount() <= 0) {
                     Intent i = new Intent(SplashScreenActivity.this,

@@ -11,7 +11,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
-import android.widget.Toast;
 
 import ec.app.com.nirmalyamvadodara.WebServices.WebServices;
 
