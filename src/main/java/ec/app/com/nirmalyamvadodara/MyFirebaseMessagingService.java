@@ -23,21 +23,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
 	private static int unread_notif =0;
 	String typePass = "O";
 	@Override
-	public void onMessageReceived(RemoteMessage message1) {
+	public void onMessageReceived(RemoteMessage remoteMessage) {
 
-		Log.e("notif",""+message1);
+		Log.e("notif",""+remoteMessage);
 		String image = "";
 		String title = "Nirmalyam Vadodara.";
 		String message = "", sound = "";
 		int id=0;
 
-		if (message1.getNotification() != null && message1.getNotification().getTitle() != null) {
-			message = message1.getNotification().getTitle() + "";
+		if (remoteMessage.getNotification() != null && remoteMessage.getNotification().getTitle() != null) {
+			message = remoteMessage.getNotification().getTitle() + "";
 
 		} else
 			message = "New Message";
 
-		Object o = message1.getData().get("id");
+		Object o = remoteMessage.getData().get("id");
 		if(o!=null) {
 		id = Integer.valueOf(o.toString());
 	}
