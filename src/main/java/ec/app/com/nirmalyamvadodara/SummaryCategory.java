@@ -274,7 +274,7 @@ public class SummaryCategory extends Activity {
 	
 	
 	public class AsyncSubCategory extends AsyncTask<Void, Integer, String> {
-		List<HashMap<String, String>> summaryCategoryDataCollection;
+		List<HashMap<String, String>> summarySubCategoryDataCollection;
 
 		@Override
 		protected void onPreExecute() {
@@ -291,7 +291,7 @@ public class SummaryCategory extends Activity {
 		@Override
 		protected String doInBackground(Void... arg0) {
 			try {
-				summaryCategoryDataCollection = WebServices.SummarySubCategory(selectedCategoryId);
+				summarySubCategoryDataCollection = WebServices.SummarySubCategory(selectedCategoryId);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -302,8 +302,8 @@ public class SummaryCategory extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			try {
-				if (summaryCategoryDataCollection != null
-						&& summaryCategoryDataCollection.size() > 0) {
+				if (summarySubCategoryDataCollection != null
+						&& summarySubCategoryDataCollection.size() > 0) {
 
 					// Same layout as the category lists: placeholder "-1" at index 0, row i at
 					// index i+1.
@@ -312,12 +312,12 @@ public class SummaryCategory extends Activity {
 					SubCatList.add("- Select Sub Category -");
 					SubCatListId.add("-1");
 
-					for (int i = 0; i <summaryCategoryDataCollection.size(); i++) {
+					for (int i = 0; i <summarySubCategoryDataCollection.size(); i++) {
 
-						SubCatList.add(summaryCategoryDataCollection.get(i)
+						SubCatList.add(summarySubCategoryDataCollection.get(i)
 								.get("SubCategoryName"));
 
-						SubCatListId.add(summaryCategoryDataCollection.get(i)
+						SubCatListId.add(summarySubCategoryDataCollection.get(i)
 								.get("SubCategoryID"));
 					}
 
