@@ -85,8 +85,7 @@ public class LoginActivity extends Activity {
                         else {
 
                             if (GlobalVariables.isNetworkConnection(LoginActivity.this)) {
-                                AsyncLogin avval = new AsyncLogin();
-                                avval.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                                new AsyncLogin().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             } else {
                                 Toast.makeText(LoginActivity.this, "No Internet Connection", Toast.LENGTH_LONG).show();
                             }
@@ -133,8 +132,7 @@ public class LoginActivity extends Activity {
                     GlobalVariables.HOST_NAME="https://service.net.example/AreaMgt.asmx?op=";
                 }
                 if (tempCount==0){
-                    AsyncLogin avval = new AsyncLogin();
-                    avval.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    new AsyncLogin().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     tempCount=1;
                 }else {
                     Toast.makeText(LoginActivity.this, "Network Error or No data found!!", Toast.LENGTH_LONG).show();
