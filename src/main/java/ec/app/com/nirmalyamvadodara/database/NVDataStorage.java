@@ -84,7 +84,8 @@ public class NVDataStorage {
     }
     /**
      * UPGRADE_FD_DB_BEGIN carries the progress text, UPGRADE_FD_DB_SUCCESSFUL reports a successful
-     * version update and UPGRADE_FD_DB_END a failed query list or a database error. The helper is closed in finally on every path.
+     * version update and UPGRADE_FD_DB_END a failed query list or a database error. The helper is
+     * closed in finally on every path.
      */
     public static void upgrade(final Context mContext, final Handler mHandler) throws SQLiteException {
         NVDataStorage nvDataStorage = NVDataStorage.GetFor(mContext);
